@@ -1,0 +1,264 @@
+package com.norvato.funnyjokes.banta;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvato.funnyjokes.R;
+import com.norvato.funnyjokes.banta.newjokes.utils.BaseActivity;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+@SuppressLint("WrongConstant")
+public class QuotesActivity extends BaseActivity {
+
+    /**
+     * Filled in from QuotesLoader on its background thread and attached in onPostExecute.
+     */
+    public RecyclerView quotesList;
+    public QuoteAdapter adapter;
+    private AsyncTask loadTask;
+    public String category;
+    CustomFontview headerText;
+    ImageView backButton;
+
+    ProgressBar progressBar;
+
+
+    UserPrefs backPressCounter;
+
+
+    public void onCreate(Bundle savedInstanceState) {
+
+        ThemePrefs themePrefs = new ThemePrefs(getApplicationContext());
+        if (themePrefs.getBlueMode()) {
+            setTheme(R.style.BlueTheme);
+        } else if (themePrefs.getNightMode()) {
+            setTheme(R.style.NightTheme);
+        } else {
+            setTheme(R.style.AppTheme);
+        }
+
+        setContentView(R.layout.activity_quotes);
+
+        super.onCreate(savedInstanceState);
+        // Both onCreateOptionsMenu and the loader call equals on category, so a missing "category"
+        // extra makes them throw.
+        category = getIntent().getStringExtra("category");
+
+
+
+        category = getIntent().getStringExtra("category");
+
+
+        initViews();
+        setBackClickListener();
+        headerText.setText(this.category);
+        this.quotesList = (RecyclerView) findViewById(R.id.recyclerViewQuotes);
+        loadQuotes();
+
+
+    }
+
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // The delete-all menu is shown only on the favourites list. Its title is compared to the
+        // localised string, so the caller must pass exactly that string.
+        if (!this.category.equals(getResources().getString(R.string.favourites))) {
+            return false;
+        }
+        getMenuInflater().inflate(R.menu.quotes_menu, menu);
+        return true;
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancels the loader if it is still running. cancel(true) stops onPostExecute from
+        // running, though doInBackground may still finish.
+        if (this.loadTask != null && this.loadTask.getStatus() != AsyncTask.Status.FINISHED) {
+            this.loadTask.cancel(true);
+        }
+    }
+
+    private void showMessageOnUiThread(final String message) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showToast(message);
+            }
+        });
+    }
+
+
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // 16908332 is android.R.id.home, the toolbar Up button.
+        if (menuItem.getItemId() == 16908332) {
+
+            finish();
+            return true;
+        } else if (menuItem.getItemId() != R.id.item_delete_fav) {
+            return super.onOptionsItemSelected(menuItem);
+        } else {
+            confirmDeleteAll();
+            return true;
+        }
+    }
+
+    private void confirmDeleteAll() {
+        new AlertDialog.Builder(this).setTitle(getString(R.string.delete_all)).setMessage(getString(R.string.delete_all_msg)).setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
+            public final void onClick(DialogInterface dialog, int which) {
+                onDeleteConfirmed(dialog, which);
+            }
+        }).setNegativeButton(getString(R.string.no), null).create().show();
+    }
+
+    public void onDeleteConfirmed(DialogInterface dialogInterface, int i) {
+        deleteFavourites();
+    }
+
+    private void deleteFavourites() {
+
+        FavoritesStore store = new FavoritesStore(QuotesActivity.this);
+        store.deleteAllFavourites();
+
+
+        finish();
+    }
+
+    public void showToast(String noFavourites) {
+        Toast.makeText(this, noFavourites, Toast.LENGTH_SHORT).show();
+    }
+
+    protected void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * Called from the loader's background thread, so the toast is posted to the UI thread.
+     * finish() is called right away, so the empty list is never shown.
+     */
+    public void showNoFavourites() {
+        showMessageOnUiThread(getString(R.string.no_fav));
+
+        StringBuilder sb = new StringBuilder();
+        sb.append("noFavourites: ");
+        sb.append(getString(R.string.no_fav));
+
+        finish();
+    }
+
+    public void setBackClickListener() {
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+    }
+
+    public void initViews() {
+
+        this.headerText = (CustomFontview) findViewById(R.id.headertxt);
+
+        this.backButton = (ImageView) findViewById(R.id.backarow);
+        this.backPressCounter = new UserPrefs(getApplicationContext());
+        UserPrefs userPrefs = this.backPressCounter;
+
+        // Every time this screen opens, the shared "ad" counter goes up by 1.
+        userPrefs.setAd(userPrefs.getAd()+1);
+        this.progressBar = (ProgressBar) findViewById(R.id.loadingProgress);
+        this.progressBar.setVisibility(View.GONE);
+        RelativeLayout fullScreenclose = (RelativeLayout) findViewById(R.id.closefullScreen);
+    }
+
+    /**
+     * For users without a purchase, the counter goes up on each back press and resets to 0 once it
+     * reaches 5 or more. Together with the open increment it advances by about 2 per visit.
+     */
+    public void onBackPressed() {
+        if (!backPressCounter.getPurchase()) {
+            if (backPressCounter.getAd() >= 5) {
+                backPressCounter.setAd(0);
+            } else {
+                backPressCounter.setAd(backPressCounter.getAd()+1);
+            }
+        }
+        super.onBackPressed();
+    }
+
+    public void loadQuotes() {
+        this.loadTask = new QuotesLoader(this, this).execute(new Void[0]);
+    }
+
+    /**
+     * Loads the quotes off the UI thread and builds the adapter there; the adapter is attached on
+     * the UI thread. The weak references can be cleared once the activity is gone, and get() is
+     * then dereferenced without a check.
+     */
+    class QuotesLoader extends AsyncTask<Void, Void, Void> {
+        private WeakReference<QuotesActivity> activityRef;
+        private WeakReference<Context> contextRef;
+
+        QuotesLoader(QuotesActivity activity, Context context) {
+            this.activityRef = new WeakReference<>(activity);
+            this.contextRef = new WeakReference<>(context);
+            // The constructor runs on the calling (UI) thread, so it may touch views there.
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public Void doInBackground(Void... voidArr) {
+
+            List quotes;
+            if (((QuotesActivity) this.activityRef.get()).category.equals(((Context) this.contextRef.get()).getResources().getString(R.string.favourites))) {
+
+                StringBuilder sb = new StringBuilder();
+                sb.append(": ");
+                sb.append(((Context) this.contextRef.get()).getResources().getString(R.string.favourites));
+
+
+                FavoritesStore store = new FavoritesStore((Context) this.contextRef.get());
+
+                quotes = store.getFavourites();
+
+                // When there are no favourites, showNoFavourites finishes the activity, but an
+                // empty adapter is still built and attached.
+                if (quotes.size() == 0) {
+                    ((QuotesActivity) this.activityRef.get()).showNoFavourites();
+                }
+            } else {
+
+                QuotesDatabaseHelper quotesDatabase = new QuotesDatabaseHelper((Context) this.contextRef.get());
+                quotes = quotesDatabase.getQuotesByCategory(((QuotesActivity) this.activityRef.get()).category);
+                StringBuilder sb2 = new StringBuilder();
+                sb2.append(": ");
+                sb2.append(quotes.size());
+
+            }
+            ((QuotesActivity) this.activityRef.get()).adapter = new QuoteAdapter((Context) this.contextRef.get(), (QuotesActivity) this.activityRef.get(), quotes);
+
+            return null;
+        }
+
+        public void onPostExecute(Void r3) {
+            super.onPostExecute(r3);
+            progressBar.setVisibility(View.GONE);
+
+            ((QuotesActivity) this.activityRef.get()).quotesList.setLayoutManager(new LinearLayoutManager((Context) this.contextRef.get(), 1, false));
+            ((QuotesActivity) this.activityRef.get()).quotesList.setAdapter(((QuotesActivity) this.activityRef.get()).adapter);
+        }
+    }
+}
