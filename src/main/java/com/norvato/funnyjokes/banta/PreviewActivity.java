@@ -172,8 +172,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             if (data != null) {
 
                 RequestBuilder<Drawable> buildWithFactory = Glide.with(this).load(data);
-                buildWithFactory.b(0.3F);
-                buildWithFactory.diskCacheStrategy(DiskCacheStrategy.a).into(backgroundView);
+                buildWithFactory.thumbnail(0.3f);
+                buildWithFactory.diskCacheStrategy(DiskCacheStrategy.ALL).into(backgroundView);
 
                 // A new gallery background resets the text to the second size, but sizeIndex is
                 // left alone, so the next size tap moves on from the old index.

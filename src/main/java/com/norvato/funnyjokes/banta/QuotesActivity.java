@@ -133,7 +133,7 @@ public class QuotesActivity extends BaseActivity {
     private void deleteFavourites() {
 
         FavoritesStore store = new FavoritesStore(QuotesActivity.this);
-        store.deleteAllFavourites();
+        store.clearFavourites();
 
 
         finish();

@@ -19,7 +19,7 @@ import com.norvato.funnyjokes.banta.UserPrefs;
 /**
  * Base activity that loads a banner and an interstitial in onCreate unless a purchase is recorded.
  */
-public class AdActivity extends AppCompatActivity {
+public class BaseActivity extends AppCompatActivity {
     UserPrefs prefs;
     public boolean bannerDisabled, interstitialDisabled;
     AdView adView;
@@ -38,7 +38,7 @@ public class AdActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError error) {
-                    error.c();
+                    error.getMessage();
                     interstitialAd = null;
                 }
             });
@@ -75,28 +75,28 @@ public class AdActivity extends AppCompatActivity {
             adView.loadAd(adRequest);
             adView.setAdListener(new AdListener() {
                 @Override
-                public void Y() {
-                    super.Y();
+                public void onAdClicked() {
+                    super.onAdClicked();
                 }
 
                 @Override
-                public void e() {
-                    super.e();
+                public void onAdClosed() {
+                    super.onAdClosed();
                 }
 
                 @Override
-                public void f() {
-                    super.f();
+                public void onAdImpression() {
+                    super.onAdImpression();
                 }
 
                 @Override
-                public void g() {
-                    super.g();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                 }
 
                 @Override
-                public void h() {
-                    super.h();
+                public void onAdOpened() {
+                    super.onAdOpened();
                 }
             });
         } else {
