@@ -201,6 +201,7 @@ public class JokesAdapter extends RecyclerView.Adapter<JokesAdapter.CategoryView
             @Override
             public void onClick(View view) {
                 prefs.setAgeAlert(true);
+                dialog.dismiss();
                 startQuotesActivity(7);
             }
         });

@@ -42,10 +42,7 @@ public class CardEditorTest {
 
     /** Opens the card the way the app does: a joke's edit control on the jokes list. */
     private void openCard() throws InterruptedException {
-        Intent intent = new Intent(context, QuotesActivity.class).putExtra("category", "पप्पू");
-        final QuotesActivity jokes = Robolectric.buildActivity(QuotesActivity.class, intent).setup().get();
-        TestScreens.waitUntil(() -> jokes.quotesList.getAdapter() != null);
-        TestScreens.layout(jokes.quotesList);
+        QuotesActivity jokes = TestScreens.openJokes("पप्पू");
         jokes.quotesList.getChildAt(0).findViewById(R.id.buttonEdit).performClick();
         Intent edit = shadowOf(jokes).getNextStartedActivity();
 

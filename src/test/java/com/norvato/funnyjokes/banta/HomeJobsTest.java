@@ -62,6 +62,7 @@ public class HomeJobsTest {
         adult.performClick();
         gate = ShadowDialog.getLatestDialog();
         gate.findViewById(R.id.dialog_ok).performClick();
+        assertFalse(gate.isShowing());
         assertEquals("18+", shadowOf(home).getNextStartedActivity().getStringExtra("category"));
 
         adult.performClick();

@@ -35,14 +35,6 @@ public class JokesAndFavouritesTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private QuotesActivity open(String category) throws InterruptedException {
-        Intent intent = new Intent(context, QuotesActivity.class).putExtra("category", category);
-        final QuotesActivity activity = Robolectric.buildActivity(QuotesActivity.class, intent).setup().get();
-        TestScreens.waitUntil(() -> activity.quotesList.getAdapter() != null);
-        TestScreens.layout(activity.quotesList);
-        return activity;
-    }
-
     private List<String> shown(QuotesActivity activity) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < activity.quotesList.getChildCount(); i++) {
@@ -69,7 +61,7 @@ public class JokesAndFavouritesTest {
                 }
             }
         }
-        QuotesActivity activity = open("पति  पत्नी");
+        QuotesActivity activity = TestScreens.openJokes("पति  पत्नी");
 
         assertEquals(2, expected.size());
         assertEquals(expected, shown(activity));
@@ -78,11 +70,11 @@ public class JokesAndFavouritesTest {
 
     @Test
     public void markedJokeIsListedInFavouritesUntilUnmarked() throws InterruptedException {
-        QuotesActivity jokes = open("पप्पू");
+        QuotesActivity jokes = TestScreens.openJokes("पप्पू");
         String joke = shown(jokes).get(0);
         jokes.quotesList.getChildAt(0).findViewById(R.id.buttonFavourite).performClick();
 
-        QuotesActivity favourites = open(context.getString(R.string.favourites));
+        QuotesActivity favourites = TestScreens.openJokes(context.getString(R.string.favourites));
         assertEquals(List.of(joke), shown(favourites));
         favourites.quotesList.getChildAt(0).findViewById(R.id.buttonFavourite).performClick();
         assertTrue(new FavoritesStore(context).getFavourites().isEmpty());
@@ -117,7 +109,7 @@ public class JokesAndFavouritesTest {
     @Test
     public void deleteAllAsksThenEmptiesFavourites() throws InterruptedException {
         new FavoritesStore(context).addFavourite(quote("a joke", "पप्पू"));
-        QuotesActivity activity = open(context.getString(R.string.favourites));
+        QuotesActivity activity = TestScreens.openJokes(context.getString(R.string.favourites));
         Toolbar toolbar = activity.findViewById(androidx.appcompat.R.id.action_bar);
 
         activity.onOptionsItemSelected(toolbar.getMenu().findItem(R.id.item_delete_fav));

@@ -3,8 +3,12 @@ package com.norvato.funnyjokes.banta;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -19,6 +23,15 @@ class TestScreens {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Opens the jokes list of a category and waits until its loader has attached the list. */
+    static QuotesActivity openJokes(String category) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuotesActivity.class).putExtra("category", category);
+        final QuotesActivity activity = Robolectric.buildActivity(QuotesActivity.class, intent).setup().get();
+        waitUntil(() -> activity.quotesList.getAdapter() != null);
+        layout(activity.quotesList);
+        return activity;
     }
 
     static void layout(View view) {
