@@ -106,7 +106,7 @@ class BottomDialog {
             // later create() reuses it.
             if (builder.positiveBackgroundColor == 0) {
                 TypedValue typedValue = new TypedValue();
-                if (!builder.context.getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true)) {
+                if (builder.context.getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true)) {
                     builder.positiveBackgroundColor = typedValue.data;
                 } else {
                     builder.positiveBackgroundColor = ContextCompat.getColor(builder.context, R.color.colorPrimary);

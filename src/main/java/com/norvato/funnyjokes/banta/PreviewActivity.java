@@ -50,6 +50,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.UUID;
 
 @SuppressLint("ResourceType")
@@ -509,7 +510,9 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
 
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, resolver.openOutputStream(mediaContentUri, "w"));
+                OutputStream outputStream = resolver.openOutputStream(mediaContentUri, "w");
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.close();
                 Toast.makeText(this, R.string.successfully_saved,Toast.LENGTH_SHORT).show();
                 newMediaItem.clear();
                 newMediaItem.put(MediaStore.Images.Media.IS_PENDING, 0);
@@ -517,7 +520,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 // The path shown to the user is built for display only. It is not read back from
                 // the provider.
                 showSaveDialog(this,bitmap,"Phone"+videoDir.getAbsolutePath()+"/"+"HindiJokes_"+now+".jpeg");
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 Toast.makeText(this, getString(R.string.image_failed),Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
@@ -539,6 +542,10 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         view.setDrawingCacheEnabled(true);
         Bitmap bitmap = view.getDrawingCache();
 
+        if (bitmap == null) {
+            Toast.makeText(this, getString(R.string.image_failed), Toast.LENGTH_SHORT).show();
+            return;
+        }
         Canvas c = new Canvas(bitmap);
         Paint paint = new Paint();
         paint.setColor(getResources().getColor(R.color.white));
@@ -551,10 +558,6 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
 
 
-        if (bitmap == null) {
-            Toast.makeText(this, getString(R.string.image_failed), Toast.LENGTH_SHORT).show();
-            return;
-        }
         // The millisecond timestamp makes name clashes unlikely, so the delete below rarely runs.
         File imageFile = new File(myDir.getAbsolutePath()+"/HindiJokes_"+now+".jpeg");
         try {
@@ -567,6 +570,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 // Write data to file
                 FileOutputStream outputStream = new FileOutputStream(imageFile);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.close();
                 Toast.makeText(this, R.string.successfully_saved, Toast.LENGTH_SHORT).show();
 
                 MediaScannerConnection.scanFile(this, new String[]{imageFile.getAbsolutePath()}, null,
@@ -625,6 +629,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 // Write data to file
                 outputStream = new FileOutputStream(imageFile);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.close();
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

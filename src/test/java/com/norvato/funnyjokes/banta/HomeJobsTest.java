@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,6 +122,19 @@ public class HomeJobsTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(View.GONE, home.findViewById(R.id.adView).getVisibility());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        new UserPrefs(context).setPurchase(false);
+        Robolectric.buildActivity(HomeWithoutInterstitial.class).setup();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    public static class HomeWithoutInterstitial extends MainActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            interstitialDisabled = true;
+            super.onCreate(savedInstanceState);
+        }
     }
 
     @Test

@@ -127,9 +127,6 @@ public class BaseActivity extends AppCompatActivity {
 
 
         prefs = new UserPrefs(this);
-        // Always reset to false here, so subclasses can only stop the interstitial by setting
-        // interstitialDisabled after this point.
-        interstitialDisabled = false;
         String result =": "+bannerDisabled;
 
         if(!bannerDisabled) {
