@@ -469,6 +469,10 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         // This is the bitmap
         Bitmap bitmap = view.getDrawingCache();
 
+        if (bitmap == null) {
+            Toast.makeText(this, getString(R.string.image_failed), Toast.LENGTH_SHORT).show();
+            return;
+        }
         Canvas c = new Canvas(bitmap);
         Paint paint = new Paint();
         paint.setColor(getResources().getColor(R.color.white));
