@@ -193,9 +193,9 @@ public class JokesAdapter extends RecyclerView.Adapter<JokesAdapter.CategoryView
 
         dialog.setContentView(R.layout.dialog_age_alert);
 
-        Button ok = (Button) dialog.findViewById(R.id.dialog_ok);
+        Button ok = dialog.findViewById(R.id.dialog_ok);
 
-        Button cancel = (Button) dialog.findViewById(R.id.dialog_close);
+        Button cancel = dialog.findViewById(R.id.dialog_close);
 
         ok.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -42,7 +42,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.larswerkman.holocolorpicker.ColorPicker;
-import com.larswerkman.holocolorpicker.SVBar;
 import com.norvato.funnyjokes.R;
 import com.norvato.funnyjokes.banta.newjokes.utils.BaseActivity;
 
@@ -203,7 +202,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
         for (int i = 1; i <= 30; i++) {
             ImageView imgSelect = view.findViewById(getResources().getIdentifier("imageSelect" + i, "id", getPackageName()));
-            Glide.with(this).load(Integer.valueOf(getResources().getIdentifier("photo_" + i, "drawable", getPackageName()))).into(imgSelect);
+            Glide.with(this).load(getResources().getIdentifier("photo_" + i, "drawable", getPackageName())).into(imgSelect);
             selectionView[i - 1] = imgSelect;
         }
 
@@ -273,8 +272,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.choose_color, null);
-        ColorPicker picker = (ColorPicker) view.findViewById(R.id.picker);
-        picker.addSVBar((SVBar) view.findViewById(R.id.svbar));
+        ColorPicker picker = view.findViewById(R.id.picker);
+        picker.addSVBar(view.findViewById(R.id.svbar));
 
         // textColor -1 is the "unset" value from resetDefaults, and -1 is also opaque white as an
         // ARGB int. A fixed starting colour is shown instead so the picker does not open on white.
@@ -339,7 +338,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         }
 
         quoteText.setTypeface(typeface);
-        quoteText.setTextSize((float) textSizes[sizeIndex]);
+        quoteText.setTextSize(textSizes[sizeIndex]);
     }
 
     /**
@@ -353,9 +352,9 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             backgroundView.setBackgroundColor(getResources().getColor(R.color.white));
 
         } else {
-            Glide.with(this).load(Integer.valueOf(getResources().getIdentifier(backgroundId, "drawable", getPackageName()))).into(backgroundView);
+            Glide.with(this).load(getResources().getIdentifier(backgroundId, "drawable", getPackageName())).into(backgroundView);
             quoteText.setTextColor(textColor);
-            quoteText.setTextSize((float) textSizes[1]);
+            quoteText.setTextSize(textSizes[1]);
         }
 
         // The frame is always white, so any transparent areas of the image show white in the saved
@@ -476,13 +475,13 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         Canvas c = new Canvas(bitmap);
         Paint paint = new Paint();
         paint.setColor(getResources().getColor(R.color.white));
-        paint.setTextSize((float) 30);
+        paint.setTextSize(30);
         paint.setTextAlign(Paint.Align.CENTER);
         Typeface typeface = ResourcesCompat.getFont(this, R.font.andika);
         paint.setTypeface(typeface);
         // Draws the bitmap onto its own canvas. This does not change the image; the app name is
         // then drawn in white, centred horizontally and 10px above the bottom edge.
-        c.drawBitmap(bitmap, (float) 0, (float) 0, paint);
+        c.drawBitmap(bitmap, 0, 0, paint);
         c.drawText(getResources().getString(R.string.app_name), view.getWidth()/2, view.getHeight() - 10, paint);
 
 
@@ -553,11 +552,11 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         Canvas c = new Canvas(bitmap);
         Paint paint = new Paint();
         paint.setColor(getResources().getColor(R.color.white));
-        paint.setTextSize((float) 30);
+        paint.setTextSize(30);
         paint.setTextAlign(Paint.Align.CENTER);
         Typeface typeface = ResourcesCompat.getFont(this, R.font.andika);
         paint.setTypeface(typeface);
-        c.drawBitmap(bitmap, (float) 0, (float) 0, paint);
+        c.drawBitmap(bitmap, 0, 0, paint);
         c.drawText(getResources().getString(R.string.app_name), view.getWidth()/2, view.getHeight() - 10, paint);
 
 
@@ -614,9 +613,9 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         Canvas c = new Canvas(bitmap);
         Paint paint = new Paint();
         paint.setColor(context.getResources().getColor(R.color.white));
-        paint.setTextSize((float) 30);
+        paint.setTextSize(30);
         paint.setTextAlign(Paint.Align.CENTER);
-        c.drawBitmap(bitmap, (float) 0, (float) 0, paint);
+        c.drawBitmap(bitmap, 0, 0, paint);
 
         if (bitmap == null) {
             Toast.makeText(context, "Image failed", Toast.LENGTH_SHORT).show();
@@ -653,10 +652,10 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_save_share);
 
-        Button btnOpen = (Button) dialog.findViewById(R.id.btn_open);
-        Button btnShare = (Button) dialog.findViewById(R.id.btn_share);
-        Button btnClose = (Button) dialog.findViewById(R.id.btn_close);
-        TextView txtPath = (TextView) dialog.findViewById(R.id.pathtext);
+        Button btnOpen = dialog.findViewById(R.id.btn_open);
+        Button btnShare = dialog.findViewById(R.id.btn_share);
+        Button btnClose = dialog.findViewById(R.id.btn_close);
+        TextView txtPath = dialog.findViewById(R.id.pathtext);
         txtPath.setText("Path :- "+path);
         btnOpen.setOnClickListener(new View.OnClickListener() {
             @Override

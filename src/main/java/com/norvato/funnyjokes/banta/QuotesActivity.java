@@ -68,7 +68,7 @@ public class QuotesActivity extends BaseActivity {
         initViews();
         setBackClickListener();
         headerText.setText(this.category);
-        this.quotesList = (RecyclerView) findViewById(R.id.recyclerViewQuotes);
+        this.quotesList = findViewById(R.id.recyclerViewQuotes);
         loadQuotes();
 
 
@@ -171,17 +171,17 @@ public class QuotesActivity extends BaseActivity {
 
     public void initViews() {
 
-        this.headerText = (CustomFontview) findViewById(R.id.headertxt);
+        this.headerText = findViewById(R.id.headertxt);
 
-        this.backButton = (ImageView) findViewById(R.id.backarow);
+        this.backButton = findViewById(R.id.backarow);
         this.backPressCounter = new UserPrefs(getApplicationContext());
         UserPrefs userPrefs = this.backPressCounter;
 
         // Every time this screen opens, the shared "ad" counter goes up by 1.
         userPrefs.setAd(userPrefs.getAd()+1);
-        this.progressBar = (ProgressBar) findViewById(R.id.loadingProgress);
+        this.progressBar = findViewById(R.id.loadingProgress);
         this.progressBar.setVisibility(View.GONE);
-        RelativeLayout fullScreenclose = (RelativeLayout) findViewById(R.id.closefullScreen);
+        RelativeLayout fullScreenclose = findViewById(R.id.closefullScreen);
     }
 
     /**
@@ -223,32 +223,32 @@ public class QuotesActivity extends BaseActivity {
         public Void doInBackground(Void... voidArr) {
 
             List quotes;
-            if (((QuotesActivity) this.activityRef.get()).category.equals(((Context) this.contextRef.get()).getResources().getString(R.string.favourites))) {
+            if (this.activityRef.get().category.equals(this.contextRef.get().getResources().getString(R.string.favourites))) {
 
                 StringBuilder sb = new StringBuilder();
                 sb.append(": ");
-                sb.append(((Context) this.contextRef.get()).getResources().getString(R.string.favourites));
+                sb.append(this.contextRef.get().getResources().getString(R.string.favourites));
 
 
-                FavoritesStore store = new FavoritesStore((Context) this.contextRef.get());
+                FavoritesStore store = new FavoritesStore(this.contextRef.get());
 
                 quotes = store.getFavourites();
 
                 // When there are no favourites, showNoFavourites finishes the activity, but an
                 // empty adapter is still built and attached.
                 if (quotes.size() == 0) {
-                    ((QuotesActivity) this.activityRef.get()).showNoFavourites();
+                    this.activityRef.get().showNoFavourites();
                 }
             } else {
 
-                QuotesDatabaseHelper quotesDatabase = new QuotesDatabaseHelper((Context) this.contextRef.get());
-                quotes = quotesDatabase.getQuotesByCategory(((QuotesActivity) this.activityRef.get()).category);
+                QuotesDatabaseHelper quotesDatabase = new QuotesDatabaseHelper(this.contextRef.get());
+                quotes = quotesDatabase.getQuotesByCategory(this.activityRef.get().category);
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(": ");
                 sb2.append(quotes.size());
 
             }
-            ((QuotesActivity) this.activityRef.get()).adapter = new QuoteAdapter((Context) this.contextRef.get(), (QuotesActivity) this.activityRef.get(), quotes);
+            this.activityRef.get().adapter = new QuoteAdapter(this.contextRef.get(), this.activityRef.get(), quotes);
 
             return null;
         }
@@ -257,8 +257,8 @@ public class QuotesActivity extends BaseActivity {
             super.onPostExecute(r3);
             progressBar.setVisibility(View.GONE);
 
-            ((QuotesActivity) this.activityRef.get()).quotesList.setLayoutManager(new LinearLayoutManager((Context) this.contextRef.get(), 1, false));
-            ((QuotesActivity) this.activityRef.get()).quotesList.setAdapter(((QuotesActivity) this.activityRef.get()).adapter);
+            this.activityRef.get().quotesList.setLayoutManager(new LinearLayoutManager(this.contextRef.get(), 1, false));
+            this.activityRef.get().quotesList.setAdapter(this.activityRef.get().adapter);
         }
     }
 }
