@@ -115,7 +115,7 @@ class BottomDialog {
 
             Drawable selectableBackground = RippleUtils.createSelectableBackground(builder.context, builder.positiveBackgroundColor);
             // setBackground exists only from API 16. Older versions need setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 bottomDialog_ok.setBackground(selectableBackground);
             } else {
                 bottomDialog_ok.setBackgroundDrawable(selectableBackground);

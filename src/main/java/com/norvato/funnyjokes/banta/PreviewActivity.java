@@ -407,7 +407,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 // Above API 28 (Android 10 and later) the save goes through MediaStore and needs
                 // no storage permission. Older versions write the file directly and need the
                 // runtime grant.
-                if (android.os.Build.VERSION.SDK_INT > 28) {
+                if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.P) {
                     saveImageNew(quoteLayout);
                 } else if (checkStoragePermission()) {
                     saveImageOld(quoteLayout);
@@ -435,7 +435,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Action codes: 0 is ACTION_DOWN, 1 is ACTION_UP, 2 is ACTION_MOVE. On down it stores the
+     * On down it stores the
      * offset between the view's position and the finger. On move it places the view at the finger
      * plus that offset, with zero duration so it follows the finger immediately. Up and any other
      * action return false.
@@ -443,14 +443,14 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     public boolean onTouch(View view, MotionEvent event) {
 
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.dragOffsetX = view.getX() - event.getRawX();
                 this.dragOffsetY = view.getY() - event.getRawY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
             default:
                 return false;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 view.animate().x(event.getRawX() + this.dragOffsetX).y(event.getRawY() + this.dragOffsetY).setDuration(0).start();
                 break;
         }

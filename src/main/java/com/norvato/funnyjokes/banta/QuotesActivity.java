@@ -105,8 +105,7 @@ public class QuotesActivity extends BaseActivity {
 
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the toolbar Up button.
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
 
             finish();
             return true;
@@ -257,7 +256,7 @@ public class QuotesActivity extends BaseActivity {
             super.onPostExecute(r3);
             progressBar.setVisibility(View.GONE);
 
-            this.activityRef.get().quotesList.setLayoutManager(new LinearLayoutManager(this.contextRef.get(), 1, false));
+            this.activityRef.get().quotesList.setLayoutManager(new LinearLayoutManager(this.contextRef.get(), LinearLayoutManager.VERTICAL, false));
             this.activityRef.get().quotesList.setAdapter(this.activityRef.get().adapter);
         }
     }
