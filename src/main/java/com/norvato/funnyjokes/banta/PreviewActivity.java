@@ -289,19 +289,9 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * The two builders are built but never used. Only getColor() is stored as the new text colour.
+     * Only getColor() is stored as the new text colour.
      */
     public void onColorPicked(ColorPicker colorPicker, DialogInterface dialogInterface, int i) {
-
-        StringBuilder sb = new StringBuilder();
-        sb.append("onClick: ");
-        sb.append(colorPicker.getColor());
-
-
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("onClick: ");
-        sb2.append(colorPicker.getSolidColor());
-
 
         textColor = colorPicker.getColor();
         applyTextStyle();
@@ -311,11 +301,10 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
      * Moves to the next size and wraps from the last index (38) back to 0 (14).
      */
     private void cycleTextSize() {
-        int i = sizeIndex;
-        if (i == textSizes.length - 1) {
+        if (sizeIndex == textSizes.length - 1) {
             sizeIndex = 0;
         } else {
-            sizeIndex = i + 1;
+            sizeIndex = sizeIndex + 1;
         }
         applyTextStyle();
     }
@@ -581,9 +570,6 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
                             @Override
                             public void onScanCompleted(String path, Uri uri) {
-                                StringBuilder sb = new StringBuilder();
-                                sb.append("Finished scanning ");
-                                sb.append(path);
                             }
                         });
                 showSaveDialog(this,bitmap,imageFile.getAbsolutePath());

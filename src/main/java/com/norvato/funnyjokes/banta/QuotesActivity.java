@@ -10,7 +10,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -58,10 +57,6 @@ public class QuotesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Both onCreateOptionsMenu and the loader call equals on category, so a missing "category"
         // extra makes them throw.
-        category = getIntent().getStringExtra("category");
-
-
-
         category = getIntent().getStringExtra("category");
 
 
@@ -153,10 +148,6 @@ public class QuotesActivity extends BaseActivity {
     public void showNoFavourites() {
         showMessageOnUiThread(getString(R.string.no_fav));
 
-        StringBuilder sb = new StringBuilder();
-        sb.append("noFavourites: ");
-        sb.append(getString(R.string.no_fav));
-
         finish();
     }
 
@@ -174,13 +165,11 @@ public class QuotesActivity extends BaseActivity {
 
         this.backButton = findViewById(R.id.backarow);
         this.backPressCounter = new UserPrefs(getApplicationContext());
-        UserPrefs userPrefs = this.backPressCounter;
 
         // Every time this screen opens, the shared "ad" counter goes up by 1.
-        userPrefs.setAd(userPrefs.getAd()+1);
+        backPressCounter.setAd(backPressCounter.getAd()+1);
         this.progressBar = findViewById(R.id.loadingProgress);
         this.progressBar.setVisibility(View.GONE);
-        RelativeLayout fullScreenclose = findViewById(R.id.closefullScreen);
     }
 
     /**
@@ -199,7 +188,7 @@ public class QuotesActivity extends BaseActivity {
     }
 
     public void loadQuotes() {
-        this.loadTask = new QuotesLoader(this, this).execute(new Void[0]);
+        this.loadTask = new QuotesLoader(this, this).execute();
     }
 
     /**
@@ -224,11 +213,6 @@ public class QuotesActivity extends BaseActivity {
             List quotes;
             if (this.activityRef.get().category.equals(this.contextRef.get().getResources().getString(R.string.favourites))) {
 
-                StringBuilder sb = new StringBuilder();
-                sb.append(": ");
-                sb.append(this.contextRef.get().getResources().getString(R.string.favourites));
-
-
                 FavoritesStore store = new FavoritesStore(this.contextRef.get());
 
                 quotes = store.getFavourites();
@@ -242,9 +226,6 @@ public class QuotesActivity extends BaseActivity {
 
                 QuotesDatabaseHelper quotesDatabase = new QuotesDatabaseHelper(this.contextRef.get());
                 quotes = quotesDatabase.getQuotesByCategory(this.activityRef.get().category);
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append(": ");
-                sb2.append(quotes.size());
 
             }
             this.activityRef.get().adapter = new QuoteAdapter(this.contextRef.get(), this.activityRef.get(), quotes);

@@ -38,7 +38,6 @@ public class BaseActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError error) {
-                    error.getMessage();
                     interstitialAd = null;
                 }
             });
@@ -52,14 +51,12 @@ public class BaseActivity extends AppCompatActivity {
         // branch always runs and the ad is shown whenever one is loaded.
         if (prefs.getAd()>=0){
             prefs.setAd(0);
-            String result =" if : "+prefs.getAd();
             if (interstitialAd != null) {
                 interstitialAd.show(this);
 
             }
         }
         else {
-            String result =" else : "+prefs.getAd();
             prefs.setAd(prefs.getAd()+1);
 
         }
@@ -127,7 +124,6 @@ public class BaseActivity extends AppCompatActivity {
 
 
         prefs = new UserPrefs(this);
-        String result =": "+bannerDisabled;
 
         if(!bannerDisabled) {
             loadBanner();
