@@ -26,21 +26,21 @@ import com.norvato.funnyjokes.R;
  */
 @SuppressLint("ResourceType")
 class BottomDialog {
-    private final BottomDialogBuilder dialog;
+    private final BottomDialogBuilder builder;
 
     /**
      * Does nothing when no Dialog has been built.
      */
     public void dismiss() {
-        if (dialog != null && dialog.dialog != null) {
-            dialog.dialog.dismiss();
+        if (builder != null && builder.dialog != null) {
+            builder.dialog.dismiss();
         }
     }
 
 
     public void show() {
-        if (dialog != null && dialog.dialog != null) {
-            dialog.dialog.show();
+        if (builder != null && builder.dialog != null) {
+            builder.dialog.show();
         }
     }
 
@@ -48,9 +48,9 @@ class BottomDialog {
      * The Dialog is built here, so every instance from create() already has one. Each create()
      * call builds a new Dialog and replaces the one the builder held.
      */
-    private BottomDialog(BottomDialogBuilder dialog) {
-        this.dialog = dialog;
-        this.dialog.dialog = createDialog(this.dialog);
+    private BottomDialog(BottomDialogBuilder builder) {
+        this.builder = builder;
+        this.builder.dialog = createDialog(this.builder);
     }
 
     /**
@@ -151,20 +151,20 @@ class BottomDialog {
      */
     public void onNegativeClick(BottomDialogBuilder builder, Dialog dialog, View view) {
         if (builder.negativeListener != null)
-            builder.negativeListener.onClick2(BottomDialog.this);
+            builder.negativeListener.onClick(BottomDialog.this);
         if (builder.dismissOnClick)
             dialog.dismiss();
     }
 
     public void onPositiveClick(BottomDialogBuilder builder, Dialog dialog, View view) {
         if (builder.positiveListener != null)
-            builder.positiveListener.onClick2(BottomDialog.this);
+            builder.positiveListener.onClick(BottomDialog.this);
         if (builder.dismissOnClick)
             dialog.dismiss();
     }
 
     public interface BottomDialogListener {
-        void onClick2(BottomDialog dialog);
+        void onClick(BottomDialog dialog);
     }
 
     static public class BottomDialogBuilder {

@@ -115,8 +115,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         resetDefaults();
 
         // Assigned after resetDefaults, so nothing reached from resetDefaults may use
-        // quoteCounter.
-        quoteCounter = new UserPrefs(this);
+        // adCounter.
+        adCounter = new UserPrefs(this);
     }
 
     public void openGallery() {
@@ -165,15 +165,15 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
      * checked; any result carrying a data Uri is loaded as the background.
      */
     @Override
-    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         if (intent != null) {
             Uri data = intent.getData();
             if (data != null) {
 
-                RequestBuilder<Drawable> buildWithFactory = Glide.with(this).load(data);
-                buildWithFactory.thumbnail(0.3f);
-                buildWithFactory.diskCacheStrategy(DiskCacheStrategy.ALL).into(backgroundView);
+                RequestBuilder<Drawable> request = Glide.with(this).load(data);
+                request.thumbnail(0.3f);
+                request.diskCacheStrategy(DiskCacheStrategy.ALL).into(backgroundView);
 
                 // A new gallery background resets the text to the second size, but sizeIndex is
                 // left alone, so the next size tap moves on from the old index.
@@ -246,7 +246,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         }).setNeutralButton(getString(R.string.gallery), new GalleryButtonListener()).setNegativeButton(getString(R.string.cancel), null).create().show();
     }
 
-    public void onBackgroundSelected(DialogInterface dialogInterface, int i) {
+    public void onBackgroundSelected(DialogInterface dialogInterface, int which) {
 
 
         applyBackground();
@@ -291,7 +291,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     /**
      * Only getColor() is stored as the new text colour.
      */
-    public void onColorPicked(ColorPicker colorPicker, DialogInterface dialogInterface, int i) {
+    public void onColorPicked(ColorPicker colorPicker, DialogInterface dialogInterface, int which) {
 
         textColor = colorPicker.getColor();
         applyTextStyle();
@@ -410,12 +410,12 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    UserPrefs quoteCounter;
+    UserPrefs adCounter;
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        quoteCounter.getAd();
+        adCounter.getAd();
     }
 
     @Override
@@ -477,7 +477,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         // VOLUME_EXTERNAL_PRIMARY and RELATIVE_PATH need API 29, which the caller guarantees.
         Uri picturesCollection = MediaStore.Images.Media.getContentUri(
                 MediaStore.VOLUME_EXTERNAL_PRIMARY);
-        File videoDir = new File(Environment.DIRECTORY_PICTURES,getString(R.string.app_name));
+        File picturesDir = new File(Environment.DIRECTORY_PICTURES,getString(R.string.app_name));
         ContentResolver resolver = getContentResolver();
 
 
@@ -492,7 +492,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         newMediaItem.put(MediaStore.Images.Media.SIZE,bitmap.getByteCount());
         newMediaItem.put(MediaStore.Images.Media.WIDTH,bitmap.getWidth());
         newMediaItem.put(MediaStore.Images.Media.HEIGHT,bitmap.getHeight());
-        newMediaItem.put(MediaStore.Images.Media.RELATIVE_PATH,videoDir+"/");
+        newMediaItem.put(MediaStore.Images.Media.RELATIVE_PATH,picturesDir+"/");
         // IS_PENDING=1 hides the entry from other apps until the write finishes. It is cleared to
         // 0 below once the JPEG is written.
         newMediaItem.put(MediaStore.MediaColumns.IS_PENDING,1);
@@ -511,7 +511,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 resolver.update(mediaContentUri, newMediaItem, null, null);
                 // The path shown to the user is built for display only. It is not read back from
                 // the provider.
-                showSaveDialog(this,bitmap,"Phone"+videoDir.getAbsolutePath()+"/"+"HindiJokes_"+now+".jpeg");
+                showSaveDialog(this,bitmap,"Phone"+picturesDir.getAbsolutePath()+"/"+"HindiJokes_"+now+".jpeg");
             } catch (IOException e) {
                 Toast.makeText(this, getString(R.string.image_failed),Toast.LENGTH_SHORT).show();
                 e.printStackTrace();

@@ -120,7 +120,7 @@ public class QuotesActivity extends BaseActivity {
         }).setNegativeButton(getString(R.string.no), null).create().show();
     }
 
-    public void onDeleteConfirmed(DialogInterface dialogInterface, int i) {
+    public void onDeleteConfirmed(DialogInterface dialogInterface, int which) {
         deleteFavourites();
     }
 
@@ -133,8 +133,8 @@ public class QuotesActivity extends BaseActivity {
         finish();
     }
 
-    public void showToast(String noFavourites) {
-        Toast.makeText(this, noFavourites, Toast.LENGTH_SHORT).show();
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     protected void onResume() {
@@ -208,7 +208,7 @@ public class QuotesActivity extends BaseActivity {
         }
 
         @Override
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
 
             List quotes;
             if (this.activityRef.get().category.equals(this.contextRef.get().getResources().getString(R.string.favourites))) {
@@ -233,8 +233,8 @@ public class QuotesActivity extends BaseActivity {
             return null;
         }
 
-        public void onPostExecute(Void r3) {
-            super.onPostExecute(r3);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             progressBar.setVisibility(View.GONE);
 
             this.activityRef.get().quotesList.setLayoutManager(new LinearLayoutManager(this.contextRef.get(), LinearLayoutManager.VERTICAL, false));

@@ -21,39 +21,39 @@ class RippleUtils {
      * 2.625 gives (int)(5.25+0.5)=5.
      */
     private static int dpToPx(Context context) {
-        float densityDpi = context.getResources().getDisplayMetrics().density;
-        return  (int) (densityDpi * 2 + 0.5f);
+        float density = context.getResources().getDisplayMetrics().density;
+        return  (int) (density * 2 + 0.5f);
     }
 
     /**
      * Below Lollipop, RippleDrawable does not exist, so a plain rounded shape is returned with no
      * press feedback.
      */
-    static Drawable createSelectableBackground(Context context, int color1) {
+    static Drawable createSelectableBackground(Context context, int backgroundColor) {
         int corner = RippleUtils.dpToPx(context);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            return createRoundedDrawable(color1,corner);
+            return createRoundedDrawable(backgroundColor,corner);
         }else
         {
             // Fallback highlight colour, used only when the theme does not resolve
             // colorControlHighlight.
-            int color2 = Color.parseColor("#88CCCCCC");
+            int rippleColor = Color.parseColor("#88CCCCCC");
             Resources.Theme theme = context.getTheme();
             TypedValue tv = new TypedValue();
             if (theme.resolveAttribute(R.attr.colorControlHighlight, tv, true)) {
                 // With resolveRefs true, tv.data holds the resolved colour value.
-                color2 = tv.data;
+                rippleColor = tv.data;
             }
-            return createRippleDrawable(color1, color2,corner);
+            return createRippleDrawable(backgroundColor, rippleColor,corner);
         }
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    private static Drawable createRippleDrawable(int color1, int color2,int corner) {
+    private static Drawable createRippleDrawable(int backgroundColor, int rippleColor,int corner) {
             // The rounded shape serves as the ripple content; with a null mask the ripple is
             // clipped to that content.
-            return new RippleDrawable(ColorStateList.valueOf(color2),
-                                        createRoundedDrawable(color1,corner),null);
+            return new RippleDrawable(ColorStateList.valueOf(rippleColor),
+                                        createRoundedDrawable(backgroundColor,corner),null);
     }
 
 
